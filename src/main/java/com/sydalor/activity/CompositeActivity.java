@@ -98,6 +98,7 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 		layout_subjectName = (RelativeLayout) findViewById(R.id.relativeLayout_subject_name);
 		ib_navigation = (ImageButton) findViewById(R.id.imageButton_navigation);
 		ib_menu_right = (ImageButton) findViewById(R.id.imageButton_rightMenu);
+		((CustomTabWidget) findViewById(R.id.composite_tab_widget)).setOnTabSelectedListener(this);
 	}
 
 	// 科目Bar赋值

@@ -128,7 +128,7 @@ public class LoginActivity extends Activity {
 					switch (msg.what) {
 					// 登录成功
 					case 200:
-						Intent intent = new Intent(LoginActivity.this,MainActivity.class); 
+						Intent intent = new Intent(LoginActivity.this,CompositeActivity.class); 
 						startActivity(intent);
 						LoginActivity.this.finish();
 						break;

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.sydalor.activity.CompositeActivity;
 import com.sydalor.activity.GradeActivity;
 import com.sydalor.activity.LoginActivity;
-import com.sydalor.activity.MainActivity;
 import com.sydalor.data.ReturnData;
 import com.sydalor.global.CustomerInfo;
 import com.sydalor.global.GlobalProperty;
@@ -106,10 +105,6 @@ public class UserAlterActivity extends Activity {
 											intent.setClass(UserAlterActivity.this, LoginActivity.class);
 											startActivity(intent);
 											UserAlterActivity.this.finish();
-											if (MainActivity.isInstance()) {
-												MainActivity.instance.finish();
-												MainActivity.setInstance(false);
-											}
 											if (CompositeActivity.isInstance()) {
 												CompositeActivity.instance.finish();
 												CompositeActivity.setInstance(false);

@@ -1,0 +1,14 @@
+package com.sydalor.tree.bean;
+
+public class YongHu {
+	private int sex;
+	private String phoneNumber;
+	private String doing;
+
+	public int getSex() { return sex; }
+	public void setSex(int sex) { this.sex = sex; }
+	public String getPhoneNumber() { return phoneNumber; }
+	public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
+	public String getDoing() { return doing; }
+	public void setDoing(String doing) { this.doing = doing; }
+}
