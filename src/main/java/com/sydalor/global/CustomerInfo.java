@@ -25,7 +25,6 @@ public class CustomerInfo {
 	public static boolean isLoginMode() { return loginMode; }
 	public static void setLoginMode(boolean loginMode) { CustomerInfo.loginMode = loginMode; }
 	public static String getCategoryId() { return categoryId; }
-	public static void setCategoryId(String categoryId) { CustomerInfo.categoryId = categoryId; }
 	public static String getCustomerId() { return customerId; }
 	public static void setCustomerId(String customerId) { CustomerInfo.customerId = customerId; }
 	public static String getCategoryName() { return categoryName; }
