@@ -202,6 +202,7 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 				}
 				
 				SubjectName();
+				onTabSelected(mIndex);
 			}
 		};
 		loader = new ProgressDialogLoader(getApplicationContext());
@@ -467,6 +468,7 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 								getApplicationContext());
 						onTabSelected(mIndex);
 						popupWindow.dismiss();
+						popupWindow = null;
 					}
 				});
 				convertView.setTag(viewHolder);

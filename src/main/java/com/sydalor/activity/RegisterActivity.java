@@ -21,9 +21,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 免费注册
+ * 免费注册（ForgetActivity用同样的表单重设密码）
  */
 public class RegisterActivity extends Activity {
+	// 表单的布局和提交的地址
+	protected int layout = R.layout.register_layout;
+	protected String url = GlobalProperty.register;
 	private EditText et_userName, et_passWord, et_phone;
 	private String userName, passWord, phone;
 	private ProgressDialogLoader loader;
@@ -31,20 +34,20 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.register_layout);
-		et_userName = (EditText) findViewById(R.id.register_userName);
-		et_passWord = (EditText) findViewById(R.id.register_passWord);
-		et_phone = (EditText) findViewById(R.id.register_phone);
+		setContentView(layout);
+		et_userName = (EditText) findViewById(R.id.form_userName);
+		et_passWord = (EditText) findViewById(R.id.form_passWord);
+		et_phone = (EditText) findViewById(R.id.form_phone);
 		loader = new ProgressDialogLoader(this);
 		// 返回
-		findViewById(R.id.register_back).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.form_back).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
-		// 注册
-		findViewById(R.id.register_submit).setOnClickListener(new OnClickListener() {
+		// 提交
+		findViewById(R.id.form_submit).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				userName = et_userName.getText().toString().trim();
@@ -74,7 +77,7 @@ public class RegisterActivity extends Activity {
 			data.put("passWord", passWord);
 			data.put("phone", phone);
 			data.put("categoryId", CustomerInfo.getCategoryId());
-			return ParseJsonUtils.parseJson(RequestUrl.sendData(GlobalProperty.register, data));
+			return ParseJsonUtils.parseJson(RequestUrl.sendData(url, data));
 		}
 
 		@Override
@@ -84,7 +87,7 @@ public class RegisterActivity extends Activity {
 			if (result == null) {
 				Toast.makeText(RegisterActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			} else if (result.getC() == 200) {
-				// 注册成功，回到登录页并填好账号密码
+				// 成功后回到登录页并填好账号和密码
 				CustomerInfo.setLoginMode(true);
 				Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 				intent.putExtra("userName", userName);

@@ -18,18 +18,17 @@ public class AccountSave {
 		Properties pro = new Properties();
 		pro.setProperty("userName", userName);
 		pro.setProperty("passWord", passWord);
-		try {
-			FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
-			pro.store(out, null);
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		write(context, FILE_NAME, pro);
 	}
 
 	// 没有保存过时返回null
 	public static Properties getLoginInfo(Context context) {
-		File file = new File(context.getFilesDir(), FILE_NAME);
+		return read(context, FILE_NAME);
+	}
+
+	// 读取应用文件目录下的属性文件，文件不存在时返回null
+	static Properties read(Context context, String fileName) {
+		File file = new File(context.getFilesDir(), fileName);
 		if (!file.exists()) {
 			return null;
 		}
@@ -41,6 +40,16 @@ public class AccountSave {
 			return pro;
 		} catch (IOException e) {
 			return null;
+		}
+	}
+
+	static void write(Context context, String fileName, Properties pro) {
+		try {
+			FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName));
+			pro.store(out, null);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

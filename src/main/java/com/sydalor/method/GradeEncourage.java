@@ -2,10 +2,6 @@ package com.sydalor.method;
 
 import android.content.Context;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 /*
@@ -16,30 +12,12 @@ public class GradeEncourage {
 
 	// 没有保存过时返回null
 	public static Properties getGradeNumber(Context context) {
-		File file = new File(context.getFilesDir(), FILE_NAME);
-		if (!file.exists()) {
-			return null;
-		}
-		try {
-			Properties pro = new Properties();
-			FileInputStream in = new FileInputStream(file);
-			pro.load(in);
-			in.close();
-			return pro;
-		} catch (IOException e) {
-			return null;
-		}
+		return AccountSave.read(context, FILE_NAME);
 	}
 
 	public static void saveGradeNumber(Context context, String gradeNumber) {
 		Properties pro = new Properties();
 		pro.setProperty("GradeNumber", gradeNumber);
-		try {
-			FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), FILE_NAME));
-			pro.store(out, null);
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		AccountSave.write(context, FILE_NAME, pro);
 	}
 }

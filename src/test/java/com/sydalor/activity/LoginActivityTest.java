@@ -97,14 +97,14 @@ public class LoginActivityTest {
 		LoginActivity login = login("", "");
 		TestBackend.click(login, R.id.button_freeSignup);
 		RegisterActivity reg = TestBackend.next(login, RegisterActivity.class);
-		TestBackend.type(reg, R.id.register_userName, "student");
-		TestBackend.type(reg, R.id.register_passWord, "pw1234");
-		TestBackend.type(reg, R.id.register_phone, "13900000000");
-		TestBackend.click(reg, R.id.register_submit);
+		TestBackend.type(reg, R.id.form_userName, "student");
+		TestBackend.type(reg, R.id.form_passWord, "pw1234");
+		TestBackend.type(reg, R.id.form_phone, "13900000000");
+		TestBackend.click(reg, R.id.form_submit);
 		toastIs("用户名已存在");
 		String name = "n" + System.nanoTime();
-		TestBackend.type(reg, R.id.register_userName, name);
-		TestBackend.click(reg, R.id.register_submit);
+		TestBackend.type(reg, R.id.form_userName, name);
+		TestBackend.click(reg, R.id.form_submit);
 		signIn(TestBackend.next(reg, LoginActivity.class), name, "pw1234");
 	}
 
@@ -114,13 +114,13 @@ public class LoginActivityTest {
 		LoginActivity login = login("", "");
 		TestBackend.click(login, R.id.forget_pwd);
 		ForgetActivity forget = TestBackend.next(login, ForgetActivity.class);
-		TestBackend.type(forget, R.id.forget_userName, name);
-		TestBackend.type(forget, R.id.forget_phone, "13900000000");
-		TestBackend.type(forget, R.id.forget_passWord, "new222");
-		TestBackend.click(forget, R.id.forget_submit);
+		TestBackend.type(forget, R.id.form_userName, name);
+		TestBackend.type(forget, R.id.form_phone, "13900000000");
+		TestBackend.type(forget, R.id.form_passWord, "new222");
+		TestBackend.click(forget, R.id.form_submit);
 		toastIs("用户名或手机号不正确");
-		TestBackend.type(forget, R.id.forget_phone, "13911112222");
-		TestBackend.click(forget, R.id.forget_submit);
+		TestBackend.type(forget, R.id.form_phone, "13911112222");
+		TestBackend.click(forget, R.id.form_submit);
 		signIn(TestBackend.next(forget, LoginActivity.class), name, "new222");
 	}
 
