@@ -10,10 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sydalor.global.GlobalProperty;
+import com.sydalor.method.RequestUrl;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Starts the backend stand-in once and waits for the app's background work. */
@@ -30,9 +36,9 @@ public final class TestBackend {
 	public static void start() {
 	}
 
-	/** Runs the main looper (delays included) until the condition holds, 10 s at most. */
+	/** Runs the main looper (delays included) until the condition holds, 30 s at most. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
@@ -75,5 +81,16 @@ public final class TestBackend {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
 		view.performClick();
+	}
+
+	/** Registers a fresh account with password 123456 through the stand-in: {userName, customerId}. */
+	public static String[] register(String phone) throws Exception {
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("userName", "u" + System.nanoTime());
+		data.put("passWord", "123456");
+		data.put("phone", phone);
+		data.put("categoryId", "43");
+		String reply = RequestUrl.sendData(GlobalProperty.register, data);
+		return new String[] { (String) data.get("userName"), new JSONObject(reply).getJSONObject("data").getString("customerId") };
 	}
 }

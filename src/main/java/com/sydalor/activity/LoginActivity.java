@@ -104,22 +104,7 @@ public class LoginActivity extends Activity {
 			data.put("passWord", passWord);
 			data.put("categoryId", CustomerInfo.getCategoryId());
 
-			if (userName.length() != 0 && passWord.length() != 0) {
-				loader.showProgressDialog();
-				Toast.makeText(LoginActivity.this, "正在登录中...", Toast.LENGTH_SHORT)
-						.show();
-				new Thread(LoginRunnable).start();
-			}
-			
-			else if (userName.length() == 0) {
-				Toast.makeText(LoginActivity.this, "请输入账号", Toast.LENGTH_SHORT)
-						.show();
-			} 
-			else if (passWord.length() == 0) {
-				Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT)
-				.show();
-			}
-			
+			// 先设好handler再启动请求线程，否则应答可能送到上一个登录页的handler
 			loginHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -159,6 +144,23 @@ public class LoginActivity extends Activity {
 					}
 				}
 			};
+
+			if (userName.length() != 0 && passWord.length() != 0) {
+				loader.showProgressDialog();
+				Toast.makeText(LoginActivity.this, "正在登录中...", Toast.LENGTH_SHORT)
+						.show();
+				new Thread(LoginRunnable).start();
+			}
+			
+			else if (userName.length() == 0) {
+				Toast.makeText(LoginActivity.this, "请输入账号", Toast.LENGTH_SHORT)
+						.show();
+			} 
+			else if (passWord.length() == 0) {
+				Toast.makeText(LoginActivity.this, "请输入密码", Toast.LENGTH_SHORT)
+				.show();
+			}
+			
 			break;
 		}
 	}

@@ -875,8 +875,8 @@ public class QuestionsActivity extends FragmentActivity {
 					dialog.setCancelable(false);// 点击屏幕和按返回键无效
 					dialog.show();
 					dialog.getWindow().setContentView(layoutTime);
-					DialogClick();
 					isTime = true;
+					DialogClick();
 
 				} else {
 					// nowTime counts the seconds 59..0 within the current minute. At 0 a minute is
@@ -931,10 +931,10 @@ public class QuestionsActivity extends FragmentActivity {
 	// 考试剩余时间
 	@SuppressWarnings("static-access")
 	private void refreshTimeLeft() {
-		// A nowTime of 60 is shown as "00", and values below 10 get a leading zero, so 5 shows as
+		// A nowTime of 60 is shown as the next minute with "00", and values below 10 get a leading zero, so 5 shows as
 		// ":05". totalTime is printed without padding.
 		if (nowTime ==60) {
-			ch_time.setText(totalTime + ":" + "00");
+			ch_time.setText((totalTime + 1) + ":" + "00");
 
 		} else if (nowTime <10) {
 			ch_time.setText(totalTime + ":" + "0" + nowTime);

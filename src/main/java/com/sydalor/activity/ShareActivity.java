@@ -11,7 +11,7 @@ public class ShareActivity {
 	public ShareActivity(Context context, String rightNum, String totalNum) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, "我在章节练习中答对了" + rightNum + "/" + totalNum + "题");
+		intent.putExtra(Intent.EXTRA_TEXT, "我答对了" + rightNum + "/" + totalNum + "题");
 		context.startActivity(Intent.createChooser(intent, "分享成绩"));
 	}
 }

@@ -57,13 +57,6 @@ public class CompositeActivityTest {
 		return RequestUrl.sendData(url, m);
 	}
 
-	/** A fresh account with password 123456: {userName, customerId}. */
-	static String[] register() throws Exception {
-		String name = "u" + System.nanoTime();
-		String r = post(GlobalProperty.register, "userName", name, "passWord", "123456", "phone", "1", "categoryId", "43");
-		return new String[] { name, new JSONObject(r).getJSONObject("data").getString("customerId") };
-	}
-
 	/** Makes a paper and saves or hands it in, the first right slots answered right, the next wrong ones wrong. */
 	static void answer(String url, String cid, String key, String val, int type, int right, int wrong) throws Exception {
 		JSONObject p = new JSONObject(post(GlobalProperty.makePaper, "type", type, key, val, "sectionId", "111", "subjectId", "1", "customerId", cid));
@@ -143,7 +136,7 @@ public class CompositeActivityTest {
 
 	@Test
 	public void eachTabShowsItsPageAndATapStartsItsPaper() throws Exception {
-		String[] u = register();
+		String[] u = TestBackend.register("1");
 		CompositeActivity c = signIn(u[0], "123456");
 		tapPaper(c, 0, SEC1, 1, "11111");
 		tapPaper(c, 1, "2014年会计基础真题", 2, "31");
@@ -234,7 +227,7 @@ public class CompositeActivityTest {
 
 	@Test
 	public void statisticsShowTheBackendNumbers() throws Exception {
-		String[] u = register();
+		String[] u = TestBackend.register("1");
 		answer(GlobalProperty.submitPaper, u[1], "chapterId", "11", 1, 1, 1);
 		answer(GlobalProperty.submitPaper, u[1], "paperId", "31", 2, 3, 0);
 		answer(GlobalProperty.submitPaper, u[1], "paperId", "41", 4, 0, 1);
@@ -271,7 +264,7 @@ public class CompositeActivityTest {
 
 	@Test
 	public void passwordChangeReopensLoginWithTheSavedNameAndClosesTheMainScreen() throws Exception {
-		String[] u = register();
+		String[] u = TestBackend.register("1");
 		CompositeActivity c = signIn(u[0], "123456");
 		TestBackend.click(c, R.id.imageButton_rightMenu);
 		TestBackend.click(c, R.id.menu_right_alter);

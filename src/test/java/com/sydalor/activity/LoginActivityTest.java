@@ -14,7 +14,6 @@ import com.sydalor.TestBackend;
 import com.sydalor.global.CustomerInfo;
 import com.sydalor.global.GlobalProperty;
 import com.sydalor.method.AccountSave;
-import com.sydalor.method.RequestUrl;
 import com.xuea.categoryId_43.R;
 
 import org.junit.Before;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +58,6 @@ public class LoginActivityTest {
 		assertNotEquals("1", CustomerInfo.getCustomerId());
 		Properties saved = AccountSave.getLoginInfo(login);
 		assertEquals("", saved.getProperty("userName") + saved.getProperty("passWord"));
-	}
-
-	private static String register(String phone) {
-		String name = "u" + System.nanoTime();
-		Map<String, Object> data = new HashMap<String, Object>();
-		data.put("userName", name);
-		data.put("passWord", "old111");
-		data.put("phone", phone);
-		data.put("categoryId", "43");
-		RequestUrl.sendData(GlobalProperty.register, data);
-		return name;
 	}
 
 	@Test
@@ -110,7 +96,7 @@ public class LoginActivityTest {
 
 	@Test
 	public void resetPasswordThenSignIn() throws Exception {
-		String name = register("13911112222");
+		String name = TestBackend.register("13911112222")[0];
 		LoginActivity login = login("", "");
 		TestBackend.click(login, R.id.forget_pwd);
 		ForgetActivity forget = TestBackend.next(login, ForgetActivity.class);
