@@ -3,9 +3,9 @@ package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -60,13 +60,21 @@ public class SlidingMenu extends FrameLayout {
 		decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	// 菜单不透明且接住点击，盖住下面的内容
+	// 菜单接住点击，盖住下面的内容
 	private void addBehind(View view, int width, int gravity) {
-		if (view.getBackground() == null) {
-			view.setBackgroundColor(Color.WHITE);
-		}
 		view.setClickable(true);
 		addView(view, new LayoutParams(width, LayoutParams.MATCH_PARENT, gravity));
+	}
+
+	// 菜单打开时点在菜单外面：收起菜单
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		View open = menu.isShown() ? menu : secondaryMenu.isShown() ? secondaryMenu : null;
+		if (open != null && ev.getAction() == MotionEvent.ACTION_DOWN && (ev.getX() < open.getLeft() || ev.getX() > open.getRight())) {
+			showContent();
+			return true;
+		}
+		return false;
 	}
 
 	public void showMenu() {
