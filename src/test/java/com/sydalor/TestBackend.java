@@ -73,6 +73,10 @@ public final class TestBackend {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}

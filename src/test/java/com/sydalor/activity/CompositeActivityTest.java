@@ -1,5 +1,6 @@
 package com.sydalor.activity;
 
+import static com.sydalor.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,10 +90,6 @@ public class CompositeActivityTest {
 
 	static void showsFirst(final Activity c, final String row) throws Exception {
 		TestBackend.waitFor(() -> list(c).getCount() > 0 && row.equals(list(c).getItemAtPosition(0)));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void tab(CompositeActivity c, int i) throws Exception {

@@ -1,5 +1,6 @@
 package com.sydalor.activity;
 
+import static com.sydalor.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -46,10 +47,6 @@ public class GradeActivityTest {
 
 	private static void idle(long s) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
-	}
-
-	private static String text(Activity a, int id) {
-		return a.<TextView>findViewById(id).getText().toString();
 	}
 
 	/** A fresh account hands in chapter 11/111 (type 1) or paper 41 (type 4), answering page n with answers[n] after secs seconds. */

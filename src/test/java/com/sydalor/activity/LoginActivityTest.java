@@ -1,14 +1,13 @@
 package com.sydalor.activity;
 
+import static com.sydalor.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.TextView;
 
 import com.sydalor.TestBackend;
 import com.sydalor.global.CustomerInfo;
@@ -43,10 +42,6 @@ public class LoginActivityTest {
 
 	private static void toastIs(String text) throws Exception {
 		TestBackend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void signIn(LoginActivity login, String name, String psw) throws Exception {
