@@ -26,6 +26,7 @@ import com.xuea.categoryId_43.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 public class LoginActivity extends Activity {
 	private static Map<String, Object> data;// 参数列表
@@ -74,6 +75,14 @@ public class LoginActivity extends Activity {
 			// 设置接收到的数据
 			et_userName.setText(username);
 			et_passWord.setText(password);
+		} else {
+			// 读取记住的账号和密码
+			Properties pro = AccountSave.getLoginInfo(this);
+			if (pro != null) {
+				et_userName.setText(pro.getProperty("userName"));
+				et_passWord.setText(pro.getProperty("passWord"));
+				cb_remember.setChecked(pro.getProperty("passWord").length() != 0);
+			}
 		}
 		
 	}

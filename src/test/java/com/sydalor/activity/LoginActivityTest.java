@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.CheckBox;
 
 import com.sydalor.TestBackend;
 import com.sydalor.global.CustomerInfo;
@@ -62,15 +63,24 @@ public class LoginActivityTest {
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(launch, 0).get(0);
 		assertEquals(LoginActivity.class.getName(), info.activityInfo.name);
+		CustomerInfo.setLoginMode(false);
 		LoginActivity login = login("student", "123456");
 		TestBackend.click(login, R.id.checkBox_remember);
 		TestBackend.click(login, R.id.button_login);
 		TestBackend.next(login, CompositeActivity.class);
 		assertEquals("1", CustomerInfo.getCustomerId());
 		assertEquals("会计从业资格", CustomerInfo.getCategoryName());
-		Properties saved = AccountSave.getLoginInfo(login);
-		assertEquals("student", saved.getProperty("userName"));
-		assertEquals("123456", saved.getProperty("passWord"));
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("student123456true", remembered(login));
+		TestBackend.click(login, R.id.checkBox_remember);
+		TestBackend.click(login, R.id.button_login);
+		TestBackend.next(login, CompositeActivity.class);
+		assertEquals("false", remembered(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+	}
+
+	private static String remembered(LoginActivity login) {
+		return text(login, R.id.editText_userName_login) + text(login, R.id.editText_passWord_login)
+				+ ((CheckBox) login.findViewById(R.id.checkBox_remember)).isChecked();
 	}
 
 	@Test
