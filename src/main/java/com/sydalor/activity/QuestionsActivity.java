@@ -118,6 +118,7 @@ public class QuestionsActivity extends FragmentActivity {
 	 */
 	private static Map<String, String> mark;
 	private String currentMark;   // 当前收藏状态
+	private CharSequence paperTitle;   // 打开答题卡或交卷界面前的标题
 	/**
 	 * Constant names must match the paperResultType string the server returns for a saved paper.
 	 * chineseName is the title shown.
@@ -307,6 +308,7 @@ public class QuestionsActivity extends FragmentActivity {
 				layoutPavimentum.setVisibility(View.GONE);
 				ib_correction.setVisibility(View.GONE);
 				ib_back.setVisibility(View.VISIBLE);
+				paperTitle = tv_title.getText();
 				tv_title.setText("答题卡");
 
 				if (isBlockBack) {
@@ -338,6 +340,7 @@ public class QuestionsActivity extends FragmentActivity {
 									tv_title.setText("考前押题");
 									break;
 								default:
+									tv_title.setText(paperTitle);
 									break;
 								}
 								
@@ -544,6 +547,7 @@ public class QuestionsActivity extends FragmentActivity {
 		// onBackPressed relies on this flag. The layout fields it touches are assigned above,
 		// before the flag becomes true.
 		isSubmitFinish = true;
+		paperTitle = tv_title.getText();
 		tv_title.setText("交 卷");
 		bt_submit_next.setOnClickListener(new OnClickListener() {
 
@@ -589,6 +593,7 @@ public class QuestionsActivity extends FragmentActivity {
 					tv_title.setText("考前押题");
 					break;
 				default:
+					tv_title.setText(paperTitle);
 					break;
 				}
 				ch_time.setBase(convertStrTimeToLong(ch_time.getText()
@@ -746,6 +751,7 @@ public class QuestionsActivity extends FragmentActivity {
 					tv_title.setText("考前押题");
 					break;
 				default:
+					tv_title.setText(paperTitle);
 					break;
 				}
 				if (viewPager.getCurrentItem() != position) {
@@ -1175,6 +1181,7 @@ public class QuestionsActivity extends FragmentActivity {
 				tv_title.setText("考前押题");
 				break;
 			default:
+				tv_title.setText(paperTitle);
 				break;
 			}
 			ch_time.setBase(convertStrTimeToLong(ch_time.getText().toString()));
@@ -1203,6 +1210,7 @@ public class QuestionsActivity extends FragmentActivity {
 					tv_title.setText("考前押题");
 					break;
 				default:
+					tv_title.setText(paperTitle);
 					break;
 				}
 

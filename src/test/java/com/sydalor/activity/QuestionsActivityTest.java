@@ -223,6 +223,12 @@ public class QuestionsActivityTest {
 		assertEquals(2, pager(a).getCurrentItem());
 		assertEquals("88:58", text(tick(a, 1)));
 		assertTrue(((RadioButton) page(a, 0).view.findViewById(10000)).isChecked());
+		TestBackend.click(a, R.id.imagebutton_QuestionsMain_block);
+		TestBackend.click(a, R.id.imageButton_QuestionsMain_back);
+		assertEquals("历年真题", text(a, R.id.textView_QuestionsMain_title));
+		handIn(a);
+		TestBackend.click(a, R.id.button_QuestionsMain_submit_continue);
+		assertEquals("历年真题", text(a, R.id.textView_QuestionsMain_title));
 	}
 
 	@Test
