@@ -144,6 +144,14 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 		 
 		
 		popupWindow.setOutsideTouchable(true);
+		// Focusable, a touch outside (the subject bar too) only closes the list; however it closes,
+		// the field is cleared so the next tap on the bar opens it again.
+		popupWindow.setFocusable(true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			public void onDismiss() {
+				popupWindow = null;
+			}
+		});
 
 		Drawable win_bg = getResources().getDrawable(R.drawable.bg);
 		popupWindow.setBackgroundDrawable(win_bg);
@@ -454,28 +462,28 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 				viewHolder = new ViewHolder();
 				viewHolder.dropdown_txt = (TextView) convertView
 						.findViewById(R.id.myspinner_dropdown_txt);
-				convertView.setOnClickListener(new View.OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						// Choosing a subject sets the bar text and the global subject id first.
-						// onTabSelected then rebuilds the current tab, and the popup is closed
-						// last.
-						tv_subject.setText(subjectNames.get(position));
-						title = subjectNames.get(position);
-						CustomerInfo.setSubjectId(getSubjectId(position));							
-						loader = new ProgressDialogLoader(
-								getApplicationContext());
-						onTabSelected(mIndex);
-						popupWindow.dismiss();
-						popupWindow = null;
-					}
-				});
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			viewHolder.dropdown_txt.setText(subjectNames.get(position));
+			convertView.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					// Choosing a subject sets the bar text and the global subject id first.
+					// onTabSelected then rebuilds the current tab, and the popup is closed
+					// last.
+					tv_subject.setText(subjectNames.get(position));
+					title = subjectNames.get(position);
+					CustomerInfo.setSubjectId(getSubjectId(position));							
+					loader = new ProgressDialogLoader(
+							getApplicationContext());
+					onTabSelected(mIndex);
+					popupWindow.dismiss();
+					popupWindow = null;
+				}
+			});
 			return convertView;
 		}
 

@@ -46,11 +46,12 @@ public class CorrectionActivity extends Activity implements View.OnClickListener
 	private Button bu_submit;
 	private String mark;
 	/**
-	 * matches() requires the whole trimmed text to fit one alternative. For example, "abc" passes
-	 * as three or more ASCII letters, digits or characters in U+2E80 to U+9FFF. "ab" (too short)
-	 * and "a b c" (space not in the class) fail.
+	 * matches() requires the whole trimmed text to fit one alternative. For example, "abc" and
+	 * "a b，c。" pass as three or more ASCII letters, digits, spaces or punctuation, characters in
+	 * U+2E80 to U+9FFF, dashes, quotes and ellipses (U+2010 to U+2027) or full-width forms (U+FF00
+	 * to U+FFEF). "ab" (too short) and emoji fail.
 	 */
-	private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$";
+	private final String reg = "^([a-z]|[A-Z]|[0-9]|[\u2E80-\u9FFF]|[\u2010-\u2027]|[\uFF00-\uFFEF]|\\s|\\p{Punct}){3,}|@(?:[\\w](?:[\\w-]*[\\w])?\\.)+[\\w](?:[\\w-]*[\\w])?|[wap.]{4}|[www.]{4}|[blog.]{5}|[bbs.]{4}|[.com]{4}|[.cn]{3}|[.net]{4}|[.org]{4}|[http://]{7}|[ftp://]{6}$";
 	private Pattern pattern = Pattern.compile(reg);
 
 	@Override

@@ -29,17 +29,17 @@ import java.util.Map;
 import java.util.Properties;
 
 public class LoginActivity extends Activity {
-	private static Map<String, Object> data;// 参数列表
-	private static ProgressDialogLoader loader;
-	public static EditText et_userName;
-	public static EditText  et_passWord;
-	private static CheckBox cb_remember;
-	private static Context context;// 上下文
+	private Map<String, Object> data;// 参数列表
+	private ProgressDialogLoader loader;
+	public EditText et_userName;
+	public EditText  et_passWord;
+	private CheckBox cb_remember;
+	private Context context;// 上下文
 	// 账号和密码
-	private static String userName, passWord;
-	private static Message message = null;
-	private static TextView tv_forget;
-	private static Handler loginHandler;
+	private String userName, passWord;
+	private Message message = null;
+	private TextView tv_forget;
+	private Handler loginHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class LoginActivity extends Activity {
 			data.put("passWord", passWord);
 			data.put("categoryId", CustomerInfo.getCategoryId());
 
-			// 先设好handler再启动请求线程，否则应答可能送到上一个登录页的handler
+			// 先设好handler再启动请求线程，否则应答到达时handler可能还没有设好
 			loginHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {

@@ -185,6 +185,11 @@ public class QuestionsActivity extends FragmentActivity {
 
 	}
 
+	// 重建时onCreate重新加载试卷并自建各页和提示层，系统不能重新生成这些Fragment，所以不保存它们
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+	}
+
 	public void initViews() {
 		viewPager = (ViewPager) findViewById(R.id.vPager_QuestionsMain_content);
 		gridview = (GridView) findViewById(R.id.QuestionsMain_block_gridview);
@@ -402,10 +407,10 @@ public class QuestionsActivity extends FragmentActivity {
 
 				break;
 			case R.id.imagebutton_QuestionsMain_flag:
-				// The toggle treats only "1" as marked. The local state and the icon change before
-				// the request is sent. FlagAsyncTask ignores the server reply, so a failed request
-				// is not rolled back.
-				if("1".equals(currentMark)){
+				// As on the icon, anything but "-1" counts as marked. The local state and the icon
+				// change before the request is sent. FlagAsyncTask ignores the server reply, so a
+				// failed request is not rolled back.
+				if(!"-1".equals(currentMark)){
 					currentMark="-1";
 					mark.put(currentExamQuestionid, "-1");
 					ib_flag.setImageResource(R.drawable.questionsmain_flag_unchecked);
@@ -1245,12 +1250,18 @@ public class QuestionsActivity extends FragmentActivity {
 							.parseJson(result.getData());
 					CustomerInfo.setPaperResultId(continueDoExamData.getPaperResultId());
 					infos = continueDoExamData.getPaperResult();
+					// A saved paper with no questions is closed the way a new empty paper is.
+					if (infos.isEmpty()) {
+						CustomerInfo.setFinish(true);
+						new NoContentDialog(QuestionsActivity.this).showDialog("没有试题");
+						loader.dismissProgressDialog();
+						return;
+					}
 					questionsAnswerMap = new HashMap<String, String>();
 					
 					// ExamTitleType.valueOf needs the first question's paperResultType to equal a
 					// constant name such as "RealPaper" exactly, otherwise it throws
-					// IllegalArgumentException. It also relies on the saved paper having at least
-					// one question.
+					// IllegalArgumentException.
 					tv_title.setText(ExamTitleType.valueOf(infos.get(0).getPaperResultType()).getChineseName());
 					if(infos!=null&&infos.size()>0){
 						currentExamQuestionid=infos.get(0).getExamQuestionid();

@@ -64,8 +64,9 @@ public class QuestionBankScroll extends Fragment
 	{
 		view = inflater.inflate(R.layout.question_bank_scroll_fragment, container, false);
 		initViews();
-		// The flag is cleared before loading so that the load runs once per setting.
-		if (isLoadScroll())
+		// The flag is cleared before loading so that the load runs once per setting. A new instance
+		// (first created or re-created with the flag already cleared) loads too, as it has no terms.
+		if (isLoadScroll() || termsType == null)
 		{
 			setLoadScroll(false);
 			initDatas();

@@ -127,11 +127,10 @@ public class QuestionsViewPagerFragment extends Fragment {
 			// An empty material type marks a standalone question; getMaterialType() must not
 			// return null here.
 			if(info.getMaterialType().equals("")){
-				// If the type lookup throws, the title load after it is skipped as well, because
-				// both share this try.
+				// The title loads first, so a type that is no constant leaves only the label unset.
+				WebViewUtils.initDatas(wv_title, info.getExamQuestionTitle(),"");
 				try{
 					tv_type.setText("【"+ExamQuestionType.valueOf((info.getExamQuestionType())).getChineseName()+"】");
-					WebViewUtils.initDatas(wv_title, info.getExamQuestionTitle(),"");
 				}catch(Exception e){}
 				}else{
 					WebViewUtils.initDatas(wv_title, info.getMaterial(),"");
@@ -221,7 +220,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 							tv_sequence.setTextColor(getResources().getColor(R.color.white));
 							String answer = option;
 							//如果点了空白的地方，直接覆盖，相当于将item设置为未选择状态
-							if(answer=="")
+							if("".equals(answer))
 								QuestionsActivity.questionsAnswerMap.put(info.getId(), null );
 							else
 								QuestionsActivity.questionsAnswerMap.put(info.getId(), answer );//保存所选答案
@@ -290,7 +289,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 								}
 							}
 							//如果存的答案是空的
-							if(answer=="")
+							if("".equals(answer))
 								QuestionsActivity.questionsAnswerMap.put(info.getId(), null);
 							else
 								QuestionsActivity.questionsAnswerMap.put(info.getId(), answer);

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Properties;
 
 public class UserAlterActivity extends Activity {
-	private static EditText et_original,et_news,et_repeat;
+	private EditText et_original,et_news,et_repeat;
 	private ImageButton ib_back;
 	private Intent intent;
 	private Button alter_submit;

@@ -21,9 +21,9 @@ import java.util.List;
 public class CustomTabWidget extends LinearLayout {
 	/**
 	 * Labels come only from the first attribute of the TabWidget styleable, and each label becomes
-	 * one tab, in order.
+	 * one tab, in order. A widget made in code, with no attributes, has none.
 	 */
-	private CharSequence[] mLabels;
+	private CharSequence[] mLabels = new CharSequence[0];
 	/**
 	 * Icons are picked by tab position, so there may be at most four labels or indexing this array
 	 * fails.

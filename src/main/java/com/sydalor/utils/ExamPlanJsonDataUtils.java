@@ -34,6 +34,6 @@ public class ExamPlanJsonDataUtils {
 			e.printStackTrace();
 		}
 
-		return list;
+		return null;
 	}
 }

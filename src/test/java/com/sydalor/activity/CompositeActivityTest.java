@@ -19,9 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sydalor.TestBackend;
+import com.sydalor.fragment.QuestionBankScroll;
 import com.sydalor.fragment.UserAlterActivity;
 import com.sydalor.global.CustomerInfo;
 import com.sydalor.global.GlobalProperty;
+import com.sydalor.method.CustomTabWidget;
 import com.sydalor.method.RequestUrl;
 import com.xuea.categoryId_43.R;
 
@@ -122,7 +124,7 @@ public class CompositeActivityTest {
 		assertTrue(p.isShowing());
 		ListView lv = (ListView) p.getContentView().findViewById(R.id.lv_menuleft_subjectname);
 		assertEquals(2, lv.getCount());
-		lv.getAdapter().getView(1, null, lv).performClick();
+		lv.getAdapter().getView(1, lv.getAdapter().getView(0, null, lv), lv).performClick();
 		assertFalse(p.isShowing());
 		assertEquals("财经法规与会计职业道德", text(c, R.id.textView_subject_name));
 		assertEquals("2", CustomerInfo.getSubjectId());
@@ -143,6 +145,7 @@ public class CompositeActivityTest {
 		tab(c, 2);
 		assertFalse(list(c).isShown());
 		assertTrue(c.findViewById(R.id.button_generate_quiz).isShown());
+		assertEquals(0, new CustomTabWidget(c).getChildCount());
 	}
 
 	static CompositeActivity scrollPage() throws Exception {
@@ -166,6 +169,10 @@ public class CompositeActivityTest {
 	@Test
 	public void generatedPaperTermsForBothButtonsAndNoNetworkDialog() throws Exception {
 		CompositeActivity c = scrollPage();
+		// a page made anew after the flag was used up
+		c.getSupportFragmentManager().beginTransaction().replace(R.id.center_layout, new QuestionBankScroll()).commit();
+		c.getSupportFragmentManager().executePendingTransactions();
+		TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		generates(c, R.id.button_generate_quiz, "0__0__0__30");
 		box(c, R.id.type_checkBox_2, true);
 		box(c, R.id.difficulty_checkBox_3, true);

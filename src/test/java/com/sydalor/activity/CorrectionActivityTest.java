@@ -61,12 +61,14 @@ public class CorrectionActivityTest {
 	}
 
 	@Test
-	public void patternRefusesShortSpacedOrEmojiText() throws Exception {
+	public void patternRefusesShortOrEmojiText() throws Exception {
 		CorrectionActivity c = Robolectric.buildActivity(CorrectionActivity.class).setup().get();
-		for (String s : new String[] {"ab", "a b c", "\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00"}) {
+		for (String s : new String[] {"ab", "\uD83D\uDE00\uD83D\uDE00\uD83D\uDE00"}) {
 			assertEquals("不支持输入表情，请重新输入", submit(c, s));
 			assertEquals("", text(c, R.id.editText_correction_content));
 		}
 		assertEquals("发送成功", submit(c, "abc"));
+		c = Robolectric.buildActivity(CorrectionActivity.class).setup().get();
+		assertEquals("发送成功", submit(c, "答案 应为B，不是“C”。"));
 	}
 }

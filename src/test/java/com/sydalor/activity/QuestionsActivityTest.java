@@ -22,9 +22,11 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sydalor.TestBackend;
 import com.sydalor.fragment.QuestionsViewPagerFragment;
 import com.sydalor.global.CustomerInfo;
+import com.sydalor.global.GlobalProperty;
 import com.sydalor.method.GradeEncourage;
 import com.xuea.categoryId_43.R;
 
@@ -34,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +247,25 @@ public class QuestionsActivityTest {
 		assertEquals("您没有保存过试题", msg());
 		ok();
 		assertTrue(a.isFinishing());
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", x -> {
+			byte[] b = "{\"c\":200,\"data\":{\"paperResultId\":\"9\",\"paperResult\":[]}}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		s.start();
+		String saved = GlobalProperty.continueDoExam;
+		GlobalProperty.continueDoExam = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+		try {
+			a = open(7);
+			assertEquals("没有试题", msg());
+			ok();
+			assertTrue(a.isFinishing());
+		} finally {
+			GlobalProperty.continueDoExam = saved;
+			s.stop(0);
+		}
 	}
 
 	@Test
@@ -422,6 +445,13 @@ public class QuestionsActivityTest {
 		QuestionsActivity b = open(1);
 		idle(1000);
 		assertNull(hint(b));
+		// recreated by the system while the hint shows, the screen loads its paper again
+		prefs().edit().clear().commit();
+		ActivityController<QuestionsActivity> c = Robolectric.buildActivity(QuestionsActivity.class).setup();
+		TestBackend.waitFor(() -> hint(c.get()) != null);
+		c.recreate();
+		TestBackend.waitFor(() -> pager(c.get()).getAdapter() != null);
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.QuestionsMain_pavimentum_layout).getVisibility());
 	}
 
 	static android.app.Fragment hint(Activity a) {

@@ -42,7 +42,7 @@ public class JsonDataUtilsTest {
 		Field f = ExamPlanData.class.getDeclaredField("applyStartTime");
 		f.setAccessible(true);
 		assertEquals("2025-03-01", f.get(plans.get(1)));
-		assertEquals(0, ExamPlanJsonDataUtils.parseJson(json, "other").size());
+		assertNull(ExamPlanJsonDataUtils.parseJson(json, "other"));
 	}
 
 	@Test
