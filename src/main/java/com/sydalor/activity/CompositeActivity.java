@@ -481,7 +481,6 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 							getApplicationContext());
 					onTabSelected(mIndex);
 					popupWindow.dismiss();
-					popupWindow = null;
 				}
 			});
 			return convertView;
