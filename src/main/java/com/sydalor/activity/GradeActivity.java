@@ -214,8 +214,8 @@ public class GradeActivity extends Activity {
 		protected void onPostExecute(GradeData result) {
 			if(result!=null){
 				GradeDataPaper paper = result.getPaper();
-				layout_circle_SectionAndscroll.setVisibility(0);
-				layout_data_SectionAndscroll.setVisibility(0);
+				layout_circle_SectionAndscroll.setVisibility(View.VISIBLE);
+				layout_data_SectionAndscroll.setVisibility(View.VISIBLE);
 				//公共部分
 				number = paper.getRightNum();
 				allnumber = paper.getTotalNum();

@@ -254,10 +254,9 @@ public class QuestionsActivity extends FragmentActivity {
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
-				// The position stays at the last index only while the user drags beyond the end
-				// (state 1 is SCROLL_STATE_DRAGGING). Swiping past the final question therefore
-				// opens the hand-in screen.
-				if (position == fragments.size()-1&&currentPageScrollStatus==1) {
+				// The position stays at the last index only while the user drags beyond the end.
+				// Swiping past the final question therefore opens the hand-in screen.
+				if (position == fragments.size()-1&&currentPageScrollStatus==ViewPager.SCROLL_STATE_DRAGGING) {
 					SubmitMode();
 				}
 			}

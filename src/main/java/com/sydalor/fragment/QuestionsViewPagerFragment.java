@@ -184,7 +184,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 				final List<TextView> textViews=new ArrayList<TextView>();
 				for(int i=0;i<options.size();i++){
 				//为每个选项添加一个单选按钮，并且在单选按钮后面添加一个WebView（用来显示选项内容）
-					LinearLayout layout = QuestionsViewPagerControl.initLinearLayout(context, -2, -2);
+					LinearLayout layout = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					final String option=options.get(i).getExamQuestionOptionName();
 					LayoutInflater inflater = LayoutInflater.from(getActivity());
 					FrameLayout optionsLayout = (FrameLayout) inflater.inflate(
@@ -204,7 +204,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 					if(options.get(i).getExamQuestionOptionTitle()==null){
 						options.get(i).setExamQuestionOptionTitle("");
 					}
-					LinearLayout wvLyaout = QuestionsViewPagerControl.initLinearLayout(context, -2, -2);
+					LinearLayout wvLyaout = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					final WebView wv_sequenceText = WebViewUtils.initWebView(context, "",options.get(i).getExamQuestionOptionTitle(),options.get(i).getImgUrl(),false);
 					//为Radiobutton添加点击事件
 					layout.setOnClickListener(new OnClickListener(){
@@ -248,7 +248,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 				final List<String> answers = new ArrayList<String>();
 				for(int i=0;i<options.size();i++){
 				//为每个选项添加一个复选框，并且在复选框后面添加一个WebView（用来显示选项内容）
-					LinearLayout layout = QuestionsViewPagerControl.initLinearLayout(context, -1, -2);
+					LinearLayout layout = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					final String option=options.get(i).getExamQuestionOptionName();
 					LayoutInflater inflater = LayoutInflater.from(getActivity());
 					FrameLayout optionsLayout = (FrameLayout) inflater.inflate(
