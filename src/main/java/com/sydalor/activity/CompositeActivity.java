@@ -286,41 +286,41 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 		case 1:
 			// When the extra is absent, tabs 1, 2 and 3 default to the numbers 1, 2 and 3
 			// respectively.
-			int number_section = intent.getIntExtra("TopicNumber", 1);
+			int number_topic = intent.getIntExtra("TopicNumber", 1);
 			if (questionBankFragment == null) {
 				questionBankFragment = new QuestionBankFragment(this,
-						number_section);
+						number_topic);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			} else {
 				transaction.remove(questionBankFragment);
 				questionBankFragment = new QuestionBankFragment(this,
-						number_section);
+						number_topic);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			}
 			break;
 		case 2:
-			int number_topic = intent.getIntExtra("ScrollNumber", 2);
+			int number_scroll = intent.getIntExtra("ScrollNumber", 2);
 			if (questionBankFragment == null) {
 				questionBankFragment = new QuestionBankFragment(this,
-						number_topic);
+						number_scroll);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			} else {
 				transaction.remove(questionBankFragment);
 				questionBankFragment = new QuestionBankFragment(this,
-						number_topic);
+						number_scroll);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			}
 			break;
 		case 3:
-			int number_scroll = intent.getIntExtra("PayNumber", 3);
+			int number_pay = intent.getIntExtra("PayNumber", 3);
 			if (questionBankFragment == null) {
 				questionBankFragment = new QuestionBankFragment(this,
-						number_scroll);
+						number_pay);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			} else {
 				transaction.remove(questionBankFragment);
 				questionBankFragment = new QuestionBankFragment(this,
-						number_scroll);
+						number_pay);
 				transaction.add(R.id.center_layout, questionBankFragment);
 			}
 			break;

@@ -242,17 +242,17 @@ public class GradeActivity extends Activity {
 					gradeItem.setLayoutParams(params);
 					gradeItem.setKnowledgePoint(knowledges.get(i).getKnowledge());
 					gradeItem.setNumber(knowledges.get(i).getRightNum()+"/"+knowledges.get(i).getTotalNum());
-					double RightNum = Double.valueOf(knowledges.get(i).getRightNum().intValue());
-					double TotalNum = Double.valueOf(knowledges.get(i).getTotalNum().intValue());
-					long errorRate = Math.round((RightNum/TotalNum*100));
-					if(errorRate==0){
+					double rightNum = Double.valueOf(knowledges.get(i).getRightNum().intValue());
+					double totalNum = Double.valueOf(knowledges.get(i).getTotalNum().intValue());
+					long rightRate = Math.round((rightNum/totalNum*100));
+					if(rightRate==0){
 						gradeItem.setProbability("0%");
-					}else if(errorRate==100){
+					}else if(rightRate==100){
 						gradeItem.setProbability("100%");
 					}else{
-						gradeItem.setProbability(errorRate+"%");
+						gradeItem.setProbability(rightRate+"%");
 					}
-					final int number = i;
+					final int index = i;
 					
 					//--------添加点击事件------
 					gradeItem.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class GradeActivity extends Activity {
 						@Override
 						public void onClick(View v) {
 							CustomerInfo.setKnowledgeFlag(true);
-							GradeActivity.setAntistop(knowledges.get(number).getKnowledge()); //知识点名称
+							GradeActivity.setAntistop(knowledges.get(index).getKnowledge()); //知识点名称
 							intent = new Intent(GradeActivity.this, AnalysisActivity.class);
 							startActivity(intent);						
 							

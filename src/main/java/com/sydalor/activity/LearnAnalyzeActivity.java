@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class LearnAnalyzeActivity extends Activity{
 	private ProgressDialogLoader loader;
-	private ImageButton ib_bark;
+	private ImageButton ib_back;
 	private TextView tv_Total,tv_noRealNoPayNum,tv_RealNum,tv_PayNum,tv_noRealNoPayNumRightRate,tv_RealNumRight,tv_PayNumRightRate,
 	tv_noRealNoPayNumRight,tv_PayNumRight,tv_RealNumRightRate;
 	private String customerId,subjectId;
@@ -44,7 +44,7 @@ public class LearnAnalyzeActivity extends Activity{
 	 * @返回值:void
 	 */
 	private void initViews(){
-		ib_bark = (ImageButton)findViewById(R.id.imageButton_AnalyzeMain_back);
+		ib_back = (ImageButton)findViewById(R.id.imageButton_AnalyzeMain_back);
 		tv_Total = (TextView)findViewById(R.id.textview_AnalyzeMain_score);
 		tv_noRealNoPayNum = (TextView)findViewById(R.id.textview_AnalyzeMain_section);
 		tv_RealNum = (TextView)findViewById(R.id.textview_AnalyzeMain_topic);
@@ -71,8 +71,8 @@ public class LearnAnalyzeActivity extends Activity{
 	 * @返回值:void
 	 */
 	private void initClick(){
-		ClickListener clilckListener = new ClickListener();
-		ib_bark.setOnClickListener(clilckListener);
+		ClickListener clickListener = new ClickListener();
+		ib_back.setOnClickListener(clickListener);
 	}
 	
 	@Override

@@ -162,8 +162,8 @@ public class QuestionsActivity extends FragmentActivity {
 		 * CustomerInfo.setShowGradeType. getChangeName is private but callable from
 		 * QuestionsActivity, because nested private members are visible in the enclosing class.
 		 */
-		PaperResultType(String chineseName) {
-			changeName = chineseName;
+		PaperResultType(String changeName) {
+			this.changeName = changeName;
 		}
 
 		private String changeName;
@@ -865,7 +865,7 @@ public class QuestionsActivity extends FragmentActivity {
 
 			@SuppressWarnings("static-access")
 			@Override
-			public void onChronometerTick(Chronometer arg0) {
+			public void onChronometerTick(Chronometer chronometer) {
 
 				// The countdown has reached zero. The chronometer is stopped and the dialog cannot
 				// be cancelled, so this branch runs once. With isTime set, the dialog's button
@@ -905,19 +905,19 @@ public class QuestionsActivity extends FragmentActivity {
 	}
 	/**
 	 * 主进度条累加的计时器
-	 * @param minite
+	 * @param minute
 	 * @param second
 	 */
-	public void initTimerAdded(long minite,long second) {
+	public void initTimerAdded(long minute,long second) {
 		// Start values for counting up. Continued papers pass the saved seconds split into minutes
 		// and seconds.
-		totalTime=minite;
+		totalTime=minute;
 		nowTime=second;
 		
 		ch_time.setOnChronometerTickListener(new OnChronometerTickListener() {
 
 			@Override
-			public void onChronometerTick(Chronometer arg0) {
+			public void onChronometerTick(Chronometer chronometer) {
 				// In this mode nowTime runs 1..60, and 60 rolls over to 1 with one minute added.
 				// Past 999 minutes the text is fixed at "--:--" and counting stops.
 				if(nowTime==60){
@@ -1333,8 +1333,8 @@ public class QuestionsActivity extends FragmentActivity {
 						// papers count up from the saved elapsed seconds. Real and pay papers
 						// count down from the saved remaining seconds. Example: a realTime of 754
 						// resumes counting up at 12:34.
-						PaperResultType valueOf = PaperResultType.valueOf(continueDoExamData.getPaperResultType());
-						CustomerInfo.setShowGradeType(valueOf.getChangeName());
+						PaperResultType paperResultType = PaperResultType.valueOf(continueDoExamData.getPaperResultType());
+						CustomerInfo.setShowGradeType(paperResultType.getChangeName());
 						if (CustomerInfo.getShowGradeType().equals("TYPE_SECTION")||CustomerInfo.getShowGradeType().equals("TYPE_SCROLL")) {
 							// 章节练习、智能组卷（累加计时）
 							initTimerAdded(Long.valueOf(continueDoExamData.getRealTime())/60, Long.valueOf(continueDoExamData.getRealTime())%60);
@@ -1346,8 +1346,8 @@ public class QuestionsActivity extends FragmentActivity {
 						}
 						break;
 					case 8:
-						PaperResultType  valueOf1 = PaperResultType.valueOf(continueDoExamData.getPaperResultType());
-						CustomerInfo.setShowGradeType(valueOf1.getChangeName());
+						PaperResultType paperType = PaperResultType.valueOf(continueDoExamData.getPaperResultType());
+						CustomerInfo.setShowGradeType(paperType.getChangeName());
 						if (CustomerInfo.getShowGradeType().equals("TYPE_SECTION")||CustomerInfo.getShowGradeType().equals("TYPE_SCROLL")) {
 							// 章节练习、智能组卷（累加计时）
 							initTimerAdded(Long.valueOf(continueDoExamData.getRealTime())/60, Long.valueOf(continueDoExamData.getRealTime())%60);

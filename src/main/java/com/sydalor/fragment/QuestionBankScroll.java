@@ -77,25 +77,25 @@ public class QuestionBankScroll extends Fragment
 
 	private void initOnClick()
 	{
-		CheckedChangeListener ll = new CheckedChangeListener();
+		CheckedChangeListener checkedChangeListener = new CheckedChangeListener();
 		ClickListener clickListener = new ClickListener();
 
 		btn_generate_quiz.setOnClickListener(clickListener);
 		button_generate_standard.setOnClickListener(clickListener);
 
-		type_checkBox1.setOnCheckedChangeListener(ll);
-		type_checkBox2.setOnCheckedChangeListener(ll);
-		type_checkBox3.setOnCheckedChangeListener(ll);
-		type_checkBox4.setOnCheckedChangeListener(ll);
+		type_checkBox1.setOnCheckedChangeListener(checkedChangeListener);
+		type_checkBox2.setOnCheckedChangeListener(checkedChangeListener);
+		type_checkBox3.setOnCheckedChangeListener(checkedChangeListener);
+		type_checkBox4.setOnCheckedChangeListener(checkedChangeListener);
 
-		error_checkBox1.setOnCheckedChangeListener(ll);
-		error_checkBox2.setOnCheckedChangeListener(ll);
-		error_checkBox3.setOnCheckedChangeListener(ll);
+		error_checkBox1.setOnCheckedChangeListener(checkedChangeListener);
+		error_checkBox2.setOnCheckedChangeListener(checkedChangeListener);
+		error_checkBox3.setOnCheckedChangeListener(checkedChangeListener);
 
-		difficulty_checkBox1.setOnCheckedChangeListener(ll);
-		difficulty_checkBox2.setOnCheckedChangeListener(ll);
-		difficulty_checkBox3.setOnCheckedChangeListener(ll);
-		difficulty_checkBox4.setOnCheckedChangeListener(ll);
+		difficulty_checkBox1.setOnCheckedChangeListener(checkedChangeListener);
+		difficulty_checkBox2.setOnCheckedChangeListener(checkedChangeListener);
+		difficulty_checkBox3.setOnCheckedChangeListener(checkedChangeListener);
+		difficulty_checkBox4.setOnCheckedChangeListener(checkedChangeListener);
 	}
 
 	class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener

@@ -149,15 +149,15 @@ public class QuestionsViewPagerFragment extends Fragment {
 
 						@Override
 						public void onClick(View v) {
-							LinearLayout linelLayout=(LinearLayout) view.findViewById(R.id.layout_QuestionsMain_examQuestionTitle_line);
+							LinearLayout lineLayout=(LinearLayout) view.findViewById(R.id.layout_QuestionsMain_examQuestionTitle_line);
 							if(isShow==-1){
 								wv_title.setVisibility(View.VISIBLE);
-								linelLayout.setVisibility(View.VISIBLE);
+								lineLayout.setVisibility(View.VISIBLE);
 								isShow_bt.setText("隐藏题干");
 								isShow=1;
 							}else{
 								wv_title.setVisibility(View.GONE);
-								linelLayout.setVisibility(View.GONE);
+								lineLayout.setVisibility(View.GONE);
 								isShow_bt.setText("显示题干");
 								isShow=-1;
 							}
@@ -204,7 +204,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 					if(options.get(i).getExamQuestionOptionTitle()==null){
 						options.get(i).setExamQuestionOptionTitle("");
 					}
-					LinearLayout wvLyaout = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					LinearLayout wvLayout = QuestionsViewPagerControl.initLinearLayout(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					final WebView wv_sequenceText = WebViewUtils.initWebView(context, "",options.get(i).getExamQuestionOptionTitle(),options.get(i).getImgUrl(),false);
 					//为Radiobutton添加点击事件
 					layout.setOnClickListener(new OnClickListener(){
@@ -232,9 +232,9 @@ public class QuestionsViewPagerFragment extends Fragment {
 					});
 					QuestionsViewPagerControl.initSelectRadioButton(info.getId(),radioButton, tv_sequence,radioButton.getId());
 					// 把WebView加入到水平的线性布局中
-					wvLyaout.addView(wv_sequenceText);
+					wvLayout.addView(wv_sequenceText);
 					layout.addView(optionsLayout);
-					layout.addView(wvLyaout);
+					layout.addView(wvLayout);
 					mLayoutGroup.addView(layout);
 					radioButtons.add(radioButton);
 					textViews.add(tv_sequence);

@@ -17,7 +17,7 @@ import com.xuea.categoryId_43.R;
 public class ProgressDialogLoader {
 	private LayoutInflater inflater;
 	private Context context;
-	private Dialog dialogLeader;
+	private Dialog dialogLoader;
 	private LinearLayout layout;
 
 	public ProgressDialogLoader(Context context) {
@@ -30,19 +30,19 @@ public class ProgressDialogLoader {
 	@SuppressLint("NewApi")
 	public void showProgressDialog() {
 		// Dismiss any dialog still showing, so this loader shows at most one at a time.
-		if (dialogLeader != null && dialogLeader.isShowing()) {
-			dialogLeader.dismiss();
-			dialogLeader = null;
+		if (dialogLoader != null && dialogLoader.isShowing()) {
+			dialogLoader.dismiss();
+			dialogLoader = null;
 		}
 		inflater = LayoutInflater.from(context);
 		layout = (LinearLayout) inflater.inflate(R.layout.loader_dialog, null);
 		// The transparent style with the custom layout replaces the default frame. The layout is
 		// set after show() because AlertDialog sets its own content when first shown.
-		dialogLeader = new AlertDialog.Builder(context, R.style.transparent).create();
-		dialogLeader.setCancelable(false);
+		dialogLoader = new AlertDialog.Builder(context, R.style.transparent).create();
+		dialogLoader.setCancelable(false);
 
-		dialogLeader.show();
-		dialogLeader.getWindow().setContentView(layout);
+		dialogLoader.show();
+		dialogLoader.getWindow().setContentView(layout);
 	}
 
 	/**
@@ -52,11 +52,11 @@ public class ProgressDialogLoader {
 	 */
 	public void showProgressDialog(String msg) {
 
-		if (dialogLeader != null && dialogLeader.isShowing()) {
-			dialogLeader.dismiss();
-			dialogLeader = null;
+		if (dialogLoader != null && dialogLoader.isShowing()) {
+			dialogLoader.dismiss();
+			dialogLoader = null;
 		}
-		dialogLeader = new ProgressDialog(context);
+		dialogLoader = new ProgressDialog(context);
 	}
 
 	/**
@@ -77,9 +77,9 @@ public class ProgressDialogLoader {
 	 */
 	public void dismissProgressDialog() {
 		// A dialog that is not showing keeps its reference.
-		if (dialogLeader != null && dialogLeader.isShowing()) {
-			dialogLeader.dismiss();
-			dialogLeader = null;
+		if (dialogLoader != null && dialogLoader.isShowing()) {
+			dialogLoader.dismiss();
+			dialogLoader = null;
 		}
 
 	}

@@ -106,17 +106,17 @@ public class QuestionsViewPagerControl {
 	 * 方法说明：初始化选中多选按钮
 	 * 
 	 * @param 题目ID
-	 *            questionIDCahe
+	 *            questionId
 	 * @param CheckBox
 	 *            checkBox
 	 * @param 选项
 	 *            option
 	 */
-	public static void initSelectCheckBox(String questionIDCahe, CheckBox checkBox,
+	public static void initSelectCheckBox(String questionId, CheckBox checkBox,
 			TextView option) {
 		// Saved answers are keyed by question id. A null or empty answer leaves the box untouched,
 		// and this method only checks a box, never unchecks one.
-		String answer = QuestionsActivity.questionsAnswerMap.get(questionIDCahe);
+		String answer = QuestionsActivity.questionsAnswerMap.get(questionId);
 		if (answer != null && !answer.equals("")) {
 			String optionCache = option.getText().toString();
 			// Substring match: answer "ACD" with option "C" gives index 1, so the box is checked,
@@ -138,9 +138,9 @@ public class QuestionsViewPagerControl {
 	 * @param 选项
 	 * @param 第几个选项
 	 */
-	public static void initSelectRadioButton(String questionIDCahe, RadioButton radioButton,
+	public static void initSelectRadioButton(String questionId, RadioButton radioButton,
 			TextView option, int group) {
-		String answer = QuestionsActivity.questionsAnswerMap.get(questionIDCahe);
+		String answer = QuestionsActivity.questionsAnswerMap.get(questionId);
 		if (answer != null && !answer.equals("")) {
 			// A single choice needs an exact text match and a group equal to the button's id, e.g.
 			// answer "B", option "B" and group equal to getId().

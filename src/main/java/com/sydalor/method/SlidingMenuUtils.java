@@ -25,34 +25,34 @@ public class SlidingMenuUtils {
 	 */
 	public static SlidingMenu initMenu(Context context, FragmentTransaction ft) {
 		// context must be an Activity, since the menu attaches to its window.
-		SlidingMenu Menu = new SlidingMenu(context);
-		Menu.setMode(SlidingMenu.LEFT_RIGHT);
-		Menu.setMenu(R.layout.item_leftmenu);
-		Menu.setSecondaryMenu(R.layout.item_rightmenu);
-		Menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		Menu.setBehindWidthRes(R.dimen.left_menu_width);
+		SlidingMenu menu = new SlidingMenu(context);
+		menu.setMode(SlidingMenu.LEFT_RIGHT);
+		menu.setMenu(R.layout.item_leftmenu);
+		menu.setSecondaryMenu(R.layout.item_rightmenu);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		menu.setBehindWidthRes(R.dimen.left_menu_width);
 
-		Menu.setFadeEnabled(true);// 设置渐变效果，包括颜色和内容的大小
-		Menu.setFadeDegree(0.4F);
+		menu.setFadeEnabled(true);// 设置渐变效果，包括颜色和内容的大小
+		menu.setFadeDegree(0.4F);
 
-		Menu.setBackgroundColor(Color.WHITE);
+		menu.setBackgroundColor(Color.WHITE);
 		// Scale 0 keeps the menu still while the content slides over it.
-		Menu.setBehindScrollScale(0);
+		menu.setBehindScrollScale(0);
 
-		Menu.setRightBehindWidthRes(R.dimen.right_menu_width);
+		menu.setRightBehindWidthRes(R.dimen.right_menu_width);
 		// Attaching before the commit puts the menu layouts, which hold the fragment containers,
 		// into the window.
-		Menu.attachToActivity((Activity) context, SlidingMenu.SLIDING_WINDOW);
+		menu.attachToActivity((Activity) context, SlidingMenu.SLIDING_WINDOW);
 
 		// Fragmentframeworkstuff
-		MenuRightFragment menuRightFragment = new MenuRightFragment(Menu);
+		MenuRightFragment menuRightFragment = new MenuRightFragment(menu);
 		ft.replace(R.id.ll_rightmenu_layout, menuRightFragment);
 
-		MenuLeftFragment menuLeftFragment = new MenuLeftFragment(Menu);
+		MenuLeftFragment menuLeftFragment = new MenuLeftFragment(menu);
 		ft.replace(R.id.ll_leftmenu_layout, menuLeftFragment);
 		// Commits the caller's transaction, so committing it again throws IllegalStateException.
 		ft.commit();
-		return Menu;
+		return menu;
 	}
 
 }
