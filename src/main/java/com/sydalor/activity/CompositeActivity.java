@@ -51,7 +51,8 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 public class CompositeActivity extends FragmentActivity implements CustomTabWidget.OnTabSelectedListener {
 	private TextView tv_subject;
-	private RelativeLayout layout_subjectName;	private LinearLayout layout_subject;
+	private RelativeLayout layout_subjectName;
+	private LinearLayout layout_subject;
 	private ProgressDialogLoader loader;
 	private Message message;
 	private String categoryId, customerId;
@@ -222,7 +223,6 @@ public class CompositeActivity extends FragmentActivity implements CustomTabWidg
 	 * 初始化侧边栏
 	 */
 	private void initMenu() {
-		SlidingMenuUtils utils = new SlidingMenuUtils();
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		slidingMenu = SlidingMenuUtils.initMenu(this, transaction);

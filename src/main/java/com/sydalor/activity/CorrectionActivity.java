@@ -105,7 +105,7 @@ public class CorrectionActivity extends Activity implements View.OnClickListener
 		case R.id.button_correction_content_submit:
 			mark = et_content.getText().toString().trim();
 			if (!mark.equals("")) {
-				Matcher matcher = pattern.matcher(mark.toString());
+				Matcher matcher = pattern.matcher(mark);
 				// Text that does not match is not sent. The field is cleared and focused again so
 				// a new entry can be typed.
 				if (matcher.matches()) {

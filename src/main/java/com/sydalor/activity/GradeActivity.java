@@ -68,7 +68,7 @@ public class GradeActivity extends Activity {
 	protected void onDestroy(){
 		super.onDestroy();
 		setInstance(false);
-		};
+		}
 	private void initViews(){
 		ib_back = (ImageButton)this.findViewById(R.id.imageButton_grade_back);
 		//公共部分
@@ -113,14 +113,14 @@ public class GradeActivity extends Activity {
 		long time = Long.valueOf(date);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-		return sdf.format(Long.valueOf(time));
+		return sdf.format(time);
 	}
 	/**
 	 * 试卷分析数据
 	 */
 	public static  AnalysisData getAnalysisData(){
 		return analysisData;
-	};
+	}
 	
 	/**
 	 * 试卷分析数据
@@ -242,9 +242,9 @@ public class GradeActivity extends Activity {
 					gradeItem.setLayoutParams(params);
 					gradeItem.setKnowledgePoint(knowledges.get(i).getKnowledge());
 					gradeItem.setNumber(knowledges.get(i).getRightNum()+"/"+knowledges.get(i).getTotalNum());
-					double rightNum = Double.valueOf(knowledges.get(i).getRightNum().intValue());
-					double totalNum = Double.valueOf(knowledges.get(i).getTotalNum().intValue());
-					long rightRate = Math.round((rightNum/totalNum*100));
+					double rightNum = knowledges.get(i).getRightNum();
+					double totalNum = knowledges.get(i).getTotalNum();
+					long rightRate = Math.round(rightNum/totalNum*100);
 					if(rightRate==0){
 						gradeItem.setProbability("0%");
 					}else if(rightRate==100){

@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 			}
 		});
 		context = LoginActivity.this;
-		cb_remember.setPadding(DisplayWidth() * 1 / 20, 0, 0, 0);
+		cb_remember.setPadding(DisplayWidth() / 20, 0, 0, 0);
 		loader = new ProgressDialogLoader(this);
 
 		if (CustomerInfo.isLoginMode()) {
@@ -241,11 +241,9 @@ public class LoginActivity extends Activity {
 
 	// 获取手机的屏幕分辨率
 	private int DisplayWidth() {
-		int width = 0;
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		width = metric.widthPixels; // 屏幕宽度（像素）
-		return width;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	@Override

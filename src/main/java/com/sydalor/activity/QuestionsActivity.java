@@ -800,29 +800,26 @@ public class QuestionsActivity extends FragmentActivity {
 					.inflate(
 							R.layout.questions_correction_block_gridview_item,
 							null);
-			ViewHolder mHolder ;
-				mHolder = new ViewHolder();
+			ViewHolder mHolder = new ViewHolder();
 				mHolder.iv_block = (ImageView) view
 						.findViewById(R.id.imageView_QuestionsMain_block_gridview_sheet_side);
 				mHolder.tv_number = (TextView) view
 						.findViewById(R.id.textView_QuestionsMain_block_gridview_sheet_side_number);
 				mHolder.key = infos.get(position).getId();
 				view.setTag(mHolder);
-			
-				ViewHolder tag = (ViewHolder) view.getTag();
 				// Answered questions get a filled cell with a white number, all others an outlined
 				// cell with a black number. Numbers start at 1.
-				String answer = questionsAnswerMap.get(tag.key);
+				String answer = questionsAnswerMap.get(mHolder.key);
 				if (answer != null) {
-					tag.iv_block
+					mHolder.iv_block
 							.setImageResource(R.drawable.questionsmain_answer_sheet_floor);
-					tag.tv_number.setTextColor(Color.WHITE);
-					tag.tv_number.setText((position + 1) + "");
+					mHolder.tv_number.setTextColor(Color.WHITE);
+					mHolder.tv_number.setText((position + 1) + "");
 				} else {
-					tag.iv_block
+					mHolder.iv_block
 							.setImageResource(R.drawable.questionsmain_answer_sheet_side);
-					tag.tv_number.setTextColor(Color.BLACK);
-					tag.tv_number.setText((position + 1) + "");
+					mHolder.tv_number.setTextColor(Color.BLACK);
+					mHolder.tv_number.setText((position + 1) + "");
 				}
 			return view;
 		}
@@ -895,8 +892,7 @@ public class QuestionsActivity extends FragmentActivity {
 						nowTime--;
 					}else if (nowTime <=0) {
 						totalTime--;
-						nowTime=60;
-						nowTime--;
+						nowTime=59;
 					}
 					refreshTimeLeft();		
 				}
@@ -921,8 +917,7 @@ public class QuestionsActivity extends FragmentActivity {
 				// In this mode nowTime runs 1..60, and 60 rolls over to 1 with one minute added.
 				// Past 999 minutes the text is fixed at "--:--" and counting stops.
 				if(nowTime==60){
-					nowTime=0;
-				    nowTime++;
+					nowTime=1;
 					totalTime++;
 			}else{
 				if (totalTime>999) {
@@ -993,8 +988,8 @@ public class QuestionsActivity extends FragmentActivity {
 				// Only a 200 response with at least one question builds the pages. A null result
 				// just closes the loader. Any other response marks the flow finished and shows the
 				// empty-content dialog.
-				if (Integer.valueOf(result.getC()) == 200 && result.getData() != null && result.getData().size() > 0) {
-						CustomerInfo.setPaperResultId(result.getPaperResultId());;
+				if (result.getC() == 200 && result.getData() != null && result.getData().size() > 0) {
+						CustomerInfo.setPaperResultId(result.getPaperResultId());
 						infos = result.getData();
 						questionsAnswerMap = new HashMap<String, String>();
 						currentExamQuestionid=infos.get(0).getExamQuestionid();
@@ -1244,7 +1239,7 @@ public class QuestionsActivity extends FragmentActivity {
 			super.onPostExecute(result);
 
 			if (result != null) {
-				if (Integer.valueOf(result.getC()) == 200) {
+				if (result.getC() == 200) {
 					ContinueDoExamData continueDoExamData = ContinueDoExamDataUtils
 							.parseJson(result.getData());
 					CustomerInfo.setPaperResultId(continueDoExamData.getPaperResultId());

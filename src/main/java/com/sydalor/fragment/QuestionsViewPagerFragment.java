@@ -130,7 +130,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 				// The title loads first, so a type that is no constant leaves only the label unset.
 				WebViewUtils.initDatas(wv_title, info.getExamQuestionTitle(),"");
 				try{
-					tv_type.setText("【"+ExamQuestionType.valueOf((info.getExamQuestionType())).getChineseName()+"】");
+					tv_type.setText("【"+ExamQuestionType.valueOf(info.getExamQuestionType()).getChineseName()+"】");
 				}catch(Exception e){}
 				}else{
 					WebViewUtils.initDatas(wv_title, info.getMaterial(),"");
@@ -141,7 +141,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 					// label is hidden, and a button toggles the stem. "Material" instead shows
 					// 【材料】 and puts the sub-question type in the crosshead.
 					if(!info.getMaterialType().equals("Material")){
-						tv_type.setText("【"+ExamQuestionType.valueOf((info.getMaterialType())).getChineseName()+"】");
+						tv_type.setText("【"+ExamQuestionType.valueOf(info.getMaterialType()).getChineseName()+"】");
 						tv_CrossheadType.setVisibility(View.GONE);
 			    	isShow_bt=(Button) view.findViewById(R.id.button_QuestionsMain_isShow);
 			    	isShow_bt.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class QuestionsViewPagerFragment extends Fragment {
 					});
 				}else{
 					tv_type.setText("【材料】");
-					tv_CrossheadType.setText("【"+ExamQuestionType.valueOf((info.getExamQuestionType())).getChineseName()+"】");
+					tv_CrossheadType.setText("【"+ExamQuestionType.valueOf(info.getExamQuestionType()).getChineseName()+"】");
 				}
 					// The sub-question title goes into the option group before any option row, so
 					// it renders above the options.
@@ -218,12 +218,11 @@ public class QuestionsViewPagerFragment extends Fragment {
 							}
 							radioButton.setChecked(true);
 							tv_sequence.setTextColor(getResources().getColor(R.color.white));
-							String answer = option;
 							//如果点了空白的地方，直接覆盖，相当于将item设置为未选择状态
-							if("".equals(answer))
+							if("".equals(option))
 								QuestionsActivity.questionsAnswerMap.put(info.getId(), null );
 							else
-								QuestionsActivity.questionsAnswerMap.put(info.getId(), answer );//保存所选答案
+								QuestionsActivity.questionsAnswerMap.put(info.getId(), option );//保存所选答案
 							if (QuestionsViewPagerFragment.isNextPage()) {
 								QuestionsActivity.NextPage();
 								QuestionsViewPagerFragment.setNextPage(false);

@@ -2,7 +2,6 @@ package com.sydalor.method;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,9 +63,7 @@ public class GradeItem extends LinearLayout {
 	public int widthPixels() {
 		// Read on every call, so widths follow the current display metrics, including after
 		// rotation.
-		DisplayMetrics dm1 = getResources().getDisplayMetrics();
-		int new_width1 = dm1.widthPixels;
-		return new_width1;
+		return getResources().getDisplayMetrics().widthPixels;
 	}
 
 }
